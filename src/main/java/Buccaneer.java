@@ -215,7 +215,7 @@ public int HighScoreDisplayDB()
 				  
 				 
 				  level=1;
-           score = 8888;
+           score = 0;
 
 				  vars11(); 
 

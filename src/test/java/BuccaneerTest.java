@@ -1,0 +1,331 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStore;
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+// Each test starts the MIDlet anew in MicroEmulator's headless mode and plays it through its canvases' keys.
+public class BuccaneerTest
+{
+  Buccaneer app;
+  int fire;
+
+  interface State { boolean holds(); }
+
+  static void waitFor(String what, State state) throws InterruptedException
+  {
+    for (long end = System.currentTimeMillis() + 10000; !state.holds(); Thread.sleep(10))
+      if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+  }
+
+  @Before public void startMIDlet() throws Exception
+  {
+    Headless.main(new String[]{"--usesystemclassloader", "Buccaneer"});
+    app = (Buccaneer) MIDletBridge.getCurrentMIDlet();
+    fire = app.intro.getKeyCode(Canvas.FIRE);
+  }
+
+  void toMenu() throws Exception
+  {
+    waitFor("title screen", () -> app.screen == 1);
+    menuKey(fire);
+    waitFor("menu", () -> app.screen == 2);
+  }
+
+  // Presses a key on the menu canvas and waits for the game's timer to take it.
+  void menuKey(int keyCode) throws Exception
+  {
+    app.intro.keyPressed(keyCode);
+    waitFor("key taken", () -> app.up == 0 && app.down == 0 && app.fire == 0);
+  }
+
+  void select(int item) throws Exception
+  {
+    while (app.selectno != item) menuKey(app.intro.getKeyCode(Canvas.DOWN));
+    menuKey(fire);
+  }
+
+  void play() throws Exception
+  {
+    toMenu();
+    select(1);
+    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+  }
+
+  // Fires from the ship placed at x, y.
+  void fireFrom(int x, int y)
+  {
+    app.uboatx = x;
+    app.uboaty = y;
+    app.obj.keyPressed(fire);
+  }
+
+  // Destroys the last town area with all else done, so the level is complete.
+  void completeLevel() throws Exception
+  {
+    for (int x = 0; x < 11; x++) app.spot[x] = 1;
+    app.citycnt = 11;
+    app.blastcnt = 5;
+    app.cbcount = 0; // the town's cannon and the suicide boat hold off till the ball lands
+    app.torpcnt = 0;
+    fireFrom(108, 143); // the right-hand ball flies up to the flag at 157,103
+    waitFor("level complete", () -> app.in == 1);
+  }
+
+  void nextLevel(int level) throws Exception
+  {
+    completeLevel();
+    app.obj.keyPressed(48);
+    assertEquals(level, app.level);
+    assertEquals(0, app.in);
+    app.uboatx = 124; // out of the line of every town area's cannon and of the suicide boat
+    app.uboaty = 160;
+  }
+
+  // Holds an arrow key on the ship placed at x, y till it stands at toX, toY, and checks that it stays there.
+  void steer(int action, int x, int y, int toX, int toY) throws Exception
+  {
+    app.uboatx = x;
+    app.uboaty = y;
+    int key = app.obj.getKeyCode(action);
+    app.obj.keyPressed(key);
+    waitFor("ship at " + toX + "," + toY, () -> app.uboatx == toX && app.uboaty == toY);
+    Thread.sleep(300);
+    app.obj.keyReleased(key);
+    assertEquals(toX, app.uboatx);
+    assertEquals(toY, app.uboaty);
+  }
+
+  void sink() throws Exception
+  {
+    waitFor("game over screen", () -> app.display.getCurrent() == app.gameover);
+    assertEquals(0, app.win);
+    app.gameover.keyPressed(fire);
+    waitFor("menu", () -> app.display.getCurrent() == app.intro && app.screen == 2);
+    assertEquals(1, app.gameend); // the menu offers "Play Again"
+    assertEquals(0, app.game);
+  }
+
+  void winGame() throws Exception
+  {
+    nextLevel(2);
+    nextLevel(3);
+    completeLevel();
+    waitFor("game over screen", () -> app.display.getCurrent() == app.gameover);
+  }
+
+  @Test public void startShowsLoadingBarThenTitleThenMenu() throws Exception
+  {
+    waitFor("loading bar", () -> app.screen == 0 && app.count > 10);
+    toMenu();
+    assertSame(app.intro, app.display.getCurrent());
+  }
+
+  @Test public void menuCursorWrapsAndLeftSoftKeySelects() throws Exception
+  {
+    toMenu();
+    menuKey(app.intro.getKeyCode(Canvas.UP));
+    assertEquals(7, app.selectno);
+    assertEquals(167, app.selecty);
+    menuKey(app.intro.getKeyCode(Canvas.DOWN));
+    assertEquals(1, app.selectno);
+    assertEquals(47, app.selecty);
+    menuKey(app.intro.getKeyCode(Canvas.DOWN));
+    assertEquals(67, app.selecty);
+    menuKey(-6);
+    assertEquals(3, app.screen);
+  }
+
+  @Test public void textScreensOpenAndReturn() throws Exception
+  {
+    toMenu();
+    int[][] itemScreens = {{2, 3}, {3, 4}, {6, 6}};
+    for (int[] itemScreen : itemScreens)
+    {
+      select(itemScreen[0]);
+      assertEquals(itemScreen[1], app.screen);
+      menuKey(fire);
+      assertEquals(2, app.screen);
+    }
+  }
+
+  @Test public void soundToggles() throws Exception
+  {
+    toMenu();
+    select(4);
+    assertEquals(1, app.sound);
+    menuKey(fire);
+    assertEquals(0, app.sound);
+    assertEquals(2, app.screen);
+  }
+
+  @Test public void topScoreShowsNothingThenTheWonScore() throws Exception
+  {
+    toMenu();
+    select(5);
+    assertEquals(5, app.screen);
+    assertEquals(0, app.HighScoreDisplayDB());
+    menuKey(fire);
+    select(1);
+    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    app.score = 1234;
+    winGame();
+    app.gameover.keyPressed(fire);
+    waitFor("menu", () -> app.display.getCurrent() == app.intro && app.screen == 2);
+    select(5);
+    assertEquals(1264, app.HighScoreDisplayDB()); // the set score and three areas of 10
+    RecordStore store = RecordStore.openRecordStore("Buccaneer", false);
+    assertArrayEquals(new byte[]{126, 4}, store.getRecord(1));
+    store.closeRecordStore();
+  }
+
+  @Test public void exitDestroysTheMIDlet() throws Exception
+  {
+    toMenu();
+    menuKey(app.intro.getKeyCode(Canvas.UP));
+    app.intro.keyPressed(fire);
+    waitFor("MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != app);
+  }
+
+  @Test public void arrowsSteerDiagonallyAndStopAtTheSeasEdges() throws Exception
+  {
+    play();
+    steer(Canvas.UP, 24, 100, 14, 90);
+    steer(Canvas.RIGHT, 60, 101, 64, 97);
+    steer(Canvas.DOWN, 60, 163, 66, 169);
+    steer(Canvas.LEFT, 60, 163, 54, 169);
+  }
+
+  @Test public void cannonBallsDestroyAreasAndShips() throws Exception
+  {
+    play();
+    fireFrom(108, 143);
+    assertEquals(1, app.ck[app.k]); // one ball to each side
+    assertEquals(1, app.ck1[app.s]);
+    waitFor("area destroyed", () -> app.spot[11] == 1 && app.score == 10);
+    assertEquals(1, app.citycnt);
+
+    app.wship = 1; // a naval ship up-left of the ship, in the right-hand ball's way
+    app.cx1 = 60;
+    app.cy1 = 40;
+    app.compcount = 50;
+    fireFrom(52, 69);
+    waitFor("ship hit", () -> app.score == 30);
+    assertEquals(1, app.blastcnt);
+    waitFor("ship's explosion over", () -> app.blast == 0);
+
+    app.wship = 2; // one right of the ship's left-hand ball: it sinks, but does not count
+    app.cx2 = 60;
+    app.cy2 = 40;
+    app.compcount = 50;
+    fireFrom(88, 15);
+    waitFor("ship hit", () -> app.score == 50);
+    assertEquals(1, app.blastcnt);
+  }
+
+  @Test public void areasAndShipsCompleteALevelAndZeroStartsTheNext() throws Exception
+  {
+    play();
+    nextLevel(2);
+    waitFor("town's cannon fires", () -> app.cbcount == 11);
+    assertEquals(0, app.torpcnt);
+    nextLevel(3);
+    waitFor("suicide boat sets off", () -> app.torpcnt == 31);
+  }
+
+  @Test public void aHitEndsTheGameAndPlayAgainStartsAfresh() throws Exception
+  {
+    play();
+    nextLevel(2);
+    app.cfirex = app.uboatx; // a naval ship's cannon ball on the ship
+    app.cfirey = app.uboaty;
+    app.cfiredir = 1;
+    app.cfirecnt = 11;
+    sink();
+    select(1);
+    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    assertEquals(1, app.level);
+    assertEquals(0, app.score);
+  }
+
+  @Test public void finishingLevelThreeWinsAndSavesOnlyABetterScore() throws Exception
+  {
+    play();
+    app.score = 100;
+    winGame();
+    assertEquals(1, app.win); // "The Town Has Fallen!"
+    assertEquals(130, app.HighScoreDisplayDB());
+    app.gameover.keyPressed(fire);
+    waitFor("menu", () -> app.display.getCurrent() == app.intro && app.screen == 2);
+    select(1);
+    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    winGame();
+    assertEquals(130, app.HighScoreDisplayDB());
+  }
+
+  @Test public void softKeysPauseAndReturnToTheMenuToContinue() throws Exception
+  {
+    play();
+    app.obj.keyPressed(-7);
+    assertTrue(app.checkPause);
+    app.uboatx = 60;
+    app.uboaty = 140;
+    app.obj.keyPressed(app.obj.getKeyCode(Canvas.UP));
+    app.obj.keyPressed(-6);
+    Thread.sleep(300);
+    assertEquals(60, app.uboatx);
+    assertSame(app.obj, app.display.getCurrent());
+    app.obj.keyPressed(-7);
+    assertFalse(app.checkPause);
+
+    app.score = 40;
+    app.obj.keyPressed(-6);
+    waitFor("menu", () -> app.display.getCurrent() == app.intro && app.screen == 2);
+    assertEquals(1, app.game); // the menu offers "Continue2play"
+    select(1);
+    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    assertEquals(40, app.score);
+    assertEquals(60, app.uboatx);
+  }
+
+  @Test public void eachHazardSinksTheShip() throws Exception
+  {
+    play();
+    app.wship = 1; // a naval ship running into it
+    app.compcount = 50;
+    app.cx1 = app.uboatx - 20;
+    app.cy1 = app.uboaty - 10;
+    sink();
+
+    select(1);
+    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    app.level = 2; // the town's cannon ball
+    app.cbx = app.uboatx;
+    app.cby = app.uboaty;
+    app.cbcount = 11;
+    sink();
+
+    select(1);
+    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    app.level = 3; // the suicide boat
+    app.torpx = app.uboatx;
+    app.torpy = app.uboaty - 10;
+    app.torpcnt = 31;
+    sink();
+  }
+
+  @Test public void shootingTheSuicideBoatGives20() throws Exception
+  {
+    play();
+    app.level = 3;
+    app.torpx = 40;
+    app.torpy = 60;
+    app.torpcnt = 31;
+    fireFrom(32, 69); // the right-hand ball starts on the boat
+    waitFor("boat blown up", () -> app.score == 20 && app.explosion == 0);
+    assertEquals(-500, app.torpx);
+  }
+}

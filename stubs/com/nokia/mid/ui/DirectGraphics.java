@@ -1,0 +1,10 @@
+// Stand-in for the Nokia phone's own UI API (com.nokia.mid.ui), which no registry serves.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Image;
+
+public interface DirectGraphics
+{
+  // Draws img turned counter-clockwise by manipulation degrees (0, 90, 180 or 270).
+  void drawImage(Image img, int x, int y, int anchor, int manipulation);
+}

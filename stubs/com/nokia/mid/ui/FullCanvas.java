@@ -1,0 +1,13 @@
+// Stand-in for the Nokia phone's own UI API (com.nokia.mid.ui), which no registry serves:
+// a Canvas that takes the whole screen, so the soft keys' codes reach keyPressed.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas extends Canvas
+{
+  protected FullCanvas()
+  {
+    setFullScreenMode(true);
+  }
+}
