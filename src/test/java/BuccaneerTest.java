@@ -63,15 +63,30 @@ public class BuccaneerTest
     app.obj.keyPressed(fire);
   }
 
-  // Destroys the last town area with all else done, so the level is complete.
-  void completeLevel() throws Exception
+  // Puts a naval ship up-left of the ship placed below it, in the way of the ship's right-hand ball, and fires.
+  void shootShip()
+  {
+    app.wship = 1;
+    app.cx1 = 60;
+    app.cy1 = 40;
+    app.compcount = 50;
+    fireFrom(52, 69);
+  }
+
+  // Fires at the last town area standing, with shipsSunk of the 5 naval ships sunk.
+  void shootLastArea(int shipsSunk)
   {
     for (int x = 0; x < 11; x++) app.spot[x] = 1;
     app.citycnt = 11;
-    app.blastcnt = 5;
+    app.blastcnt = shipsSunk;
     app.cbcount = 0; // the town's cannon and the suicide boat hold off till the ball lands
     app.torpcnt = 0;
     fireFrom(108, 143); // the right-hand ball flies up to the flag at 157,103
+  }
+
+  void completeLevel() throws Exception
+  {
+    shootLastArea(5);
     waitFor("level complete", () -> app.in == 1);
   }
 
@@ -208,11 +223,7 @@ public class BuccaneerTest
     waitFor("area destroyed", () -> app.spot[11] == 1 && app.score == 10);
     assertEquals(1, app.citycnt);
 
-    app.wship = 1; // a naval ship up-left of the ship, in the right-hand ball's way
-    app.cx1 = 60;
-    app.cy1 = 40;
-    app.compcount = 50;
-    fireFrom(52, 69);
+    shootShip();
     waitFor("ship hit", () -> app.score == 30);
     assertEquals(1, app.blastcnt);
     waitFor("ship's explosion over", () -> app.blast == 0);
@@ -229,7 +240,13 @@ public class BuccaneerTest
   @Test public void areasAndShipsCompleteALevelAndZeroStartsTheNext() throws Exception
   {
     play();
-    nextLevel(2);
+    shootLastArea(4);
+    waitFor("last area destroyed", () -> app.score == 10);
+    assertEquals(0, app.in); // one ship still to sink
+    shootShip();
+    waitFor("level complete", () -> app.in == 1);
+    app.obj.keyPressed(48);
+    assertEquals(2, app.level);
     waitFor("town's cannon fires", () -> app.cbcount == 11);
     assertEquals(0, app.torpcnt);
     nextLevel(3);
@@ -269,26 +286,30 @@ public class BuccaneerTest
   @Test public void softKeysPauseAndReturnToTheMenuToContinue() throws Exception
   {
     play();
+    app.obj.keyPressed(app.obj.getKeyCode(Canvas.UP));
+    waitFor("ship under way", () -> app.uboatx < 110);
     app.obj.keyPressed(-7);
     assertTrue(app.checkPause);
-    app.uboatx = 60;
-    app.uboaty = 140;
-    app.obj.keyPressed(app.obj.getKeyCode(Canvas.UP));
-    app.obj.keyPressed(-6);
+    Thread.sleep(100);
+    int x = app.uboatx;
+    app.obj.keyPressed(-6); // no way to the menu while paused
     Thread.sleep(300);
-    assertEquals(60, app.uboatx);
+    assertEquals(x, app.uboatx);
     assertSame(app.obj, app.display.getCurrent());
     app.obj.keyPressed(-7);
     assertFalse(app.checkPause);
+    waitFor("ship under way again", () -> app.uboatx < x);
+    app.obj.keyReleased(app.obj.getKeyCode(Canvas.UP));
 
     app.score = 40;
     app.obj.keyPressed(-6);
     waitFor("menu", () -> app.display.getCurrent() == app.intro && app.screen == 2);
     assertEquals(1, app.game); // the menu offers "Continue2play"
+    int stoppedAt = app.uboatx;
     select(1);
     waitFor("play screen", () -> app.display.getCurrent() == app.obj);
     assertEquals(40, app.score);
-    assertEquals(60, app.uboatx);
+    assertEquals(stoppedAt, app.uboatx);
   }
 
   @Test public void eachHazardSinksTheShip() throws Exception
