@@ -48,11 +48,17 @@ public class BuccaneerTest
     menuKey(fire);
   }
 
+  // Selects the menu's first item: Start2play, Play Again or Continue2play.
+  void startGame() throws Exception
+  {
+    select(1);
+    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+  }
+
   void play() throws Exception
   {
     toMenu();
-    select(1);
-    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    startGame();
   }
 
   // Fires from the ship placed at x, y.
@@ -184,8 +190,7 @@ public class BuccaneerTest
     assertEquals(5, app.screen);
     assertEquals(0, app.HighScoreDisplayDB());
     menuKey(fire);
-    select(1);
-    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    startGame();
     app.score = 1234;
     winGame();
     app.gameover.keyPressed(fire);
@@ -262,8 +267,7 @@ public class BuccaneerTest
     app.cfiredir = 1;
     app.cfirecnt = 11;
     sink();
-    select(1);
-    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    startGame();
     assertEquals(1, app.level);
     assertEquals(0, app.score);
   }
@@ -277,8 +281,7 @@ public class BuccaneerTest
     assertEquals(130, app.HighScoreDisplayDB());
     app.gameover.keyPressed(fire);
     waitFor("menu", () -> app.display.getCurrent() == app.intro && app.screen == 2);
-    select(1);
-    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    startGame();
     winGame();
     assertEquals(130, app.HighScoreDisplayDB());
   }
@@ -306,8 +309,7 @@ public class BuccaneerTest
     waitFor("menu", () -> app.display.getCurrent() == app.intro && app.screen == 2);
     assertEquals(1, app.game); // the menu offers "Continue2play"
     int stoppedAt = app.uboatx;
-    select(1);
-    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    startGame();
     assertEquals(40, app.score);
     assertEquals(stoppedAt, app.uboatx);
   }
@@ -321,16 +323,14 @@ public class BuccaneerTest
     app.cy1 = app.uboaty - 10;
     sink();
 
-    select(1);
-    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    startGame();
     app.level = 2; // the town's cannon ball
     app.cbx = app.uboatx;
     app.cby = app.uboaty;
     app.cbcount = 11;
     sink();
 
-    select(1);
-    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    startGame();
     app.level = 3; // the suicide boat
     app.torpx = app.uboatx;
     app.torpy = app.uboaty - 10;
