@@ -199,6 +199,7 @@ public int HighScoreDisplayDB()
 	   uboatx=120;    uboaty=155; 
 	   in=0; move=0; dir= 0; firing=0; k=0; s=0; ex=0;   cbcount=0;
 	   torpcnt=0; explosion=0; compcount=0;fex=0;blast=0;blastcnt=0;citycnt=0;cfirecnt=0;cfiredir=0;
+	   cx1=-500; cy1=-500; cx2=-500; cy2=-500; torpx=-500; torpy=-500;
      for(int k=0;k<12;k++){
          spot[k]=0;
          }
@@ -209,6 +210,7 @@ public int HighScoreDisplayDB()
 
 		public void startApp()
 		  {
+				  if(display.getCurrent()!=null) return; // Resumed: the game and its timer go on.
 				  screen=0;
 				  w = 176;
 				  h = 208;
@@ -243,14 +245,13 @@ public int HighScoreDisplayDB()
 				eLoadingImages.printStackTrace();
                                }
    
-				FieldMover mover = new FieldMover(this);
-				new Timer().schedule(mover,0,60);       
+				timer.schedule(mover,0,60);       
                         
 				display.setCurrent(intro);
 			
                 }
       public void pauseApp() {} 
-		public void destroyApp(boolean erefred) {}
+		public void destroyApp(boolean erefred) { timer.cancel(); }
 		public void soundStateChanged(Sound sound,int event)
  {
  }
@@ -652,7 +653,7 @@ if(app.cfirecnt==11 && app.move==0){
 		   else if(app.fex==4 && app.move==0) { 
                    app.compcount =40; 
                    app.fex=0; app.blast=0; app.cx2=-500; app.cy2=-500;
-                   if(app.blastcnt==5 && app.citycnt==12) {app.in=1;
+                   if(app.blastcnt>=5 && app.citycnt==12) {app.in=1;
                        if(app.sound == 0) {try { app.levsound.play(1); } catch(Exception x) {} } 
 	            }
 		 }   if(app.move==1){ app.explosion=15;app.expX = app.uboatx-14;app.expY = app.uboaty-10; }
@@ -680,7 +681,7 @@ if(app.cfirecnt==11 && app.move==0){
 		else if(app.fex==4 && app.move==0) { 
 					app.compcount=40; 
 					app.fex=0; app.blast=0; app.cx2=-500; app.cy2=-500;
-					if(app.blastcnt==5 && app.citycnt==12) {app.in=1;
+					if(app.blastcnt>=5 && app.citycnt==12) {app.in=1;
 					 if(app.sound == 0) {try { app.levsound.play(1); } catch(Exception x) {} } 
 		}
 	}
@@ -773,7 +774,7 @@ for(int x=0; x<app.spotx.length; x++)// Array length
 	     if(app.explosion<13){
                  app.score+=10; 	
                   
-                   if(app.blastcnt==5 && app.citycnt==12) {app.in=1;
+                   if(app.blastcnt>=5 && app.citycnt==12) {app.in=1;
                    if(app.sound == 0){ try { app.levsound.play(1); } catch(Exception x) {}} }  
 		  }
 		else if(app.explosion==15){ 

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -210,6 +211,25 @@ public class BuccaneerTest
     waitFor("MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != app);
   }
 
+  @Test public void pauseAndResumeGoOnWithOneTimerThatDestroyStops() throws Exception
+  {
+    play();
+    app.score = 40;
+    MIDletAccess access = MIDletBridge.getMIDletAccess(app);
+    access.pauseApp();
+    access.startApp();
+    assertSame(app.obj, app.display.getCurrent());
+    assertEquals(40, app.score);
+    long start = System.currentTimeMillis();
+    app.obj.keyPressed(app.obj.getKeyCode(Canvas.UP));
+    waitFor("ship under way", () -> app.uboatx <= 80);
+    assertTrue("20 steps of 60 ms", System.currentTimeMillis() - start >= 1000);
+    access.destroyApp(true);
+    int x = app.uboatx;
+    Thread.sleep(300);
+    assertEquals(x, app.uboatx);
+  }
+
   @Test public void arrowsSteerDiagonallyAndStopAtTheSeasEdges() throws Exception
   {
     play();
@@ -256,6 +276,8 @@ public class BuccaneerTest
     assertEquals(0, app.torpcnt);
     nextLevel(3);
     waitFor("suicide boat sets off", () -> app.torpcnt == 31);
+    shootLastArea(6); // more ships than needed sunk before the last area
+    waitFor("level complete", () -> app.in == 1);
   }
 
   @Test public void aHitEndsTheGameAndPlayAgainStartsAfresh() throws Exception
@@ -266,10 +288,17 @@ public class BuccaneerTest
     app.cfirey = app.uboaty;
     app.cfiredir = 1;
     app.cfirecnt = 11;
+    app.cx1 = 90; // a naval ship and a suicide boat still at sea, in the way of the next game's first balls
+    app.cy1 = 175;
+    app.torpx = 130;
+    app.torpy = 125;
     sink();
     startGame();
     assertEquals(1, app.level);
     assertEquals(0, app.score);
+    fireFrom(108, 143);
+    waitFor("area destroyed", () -> app.spot[11] == 1 && app.explosion == 0);
+    assertEquals(10, app.score);
   }
 
   @Test public void finishingLevelThreeWinsAndSavesOnlyABetterScore() throws Exception
