@@ -25,7 +25,7 @@ public class Buccaneer extends MIDlet implements SoundListener
  {
   Display display;
   Intro intro; 
-  GameCanvas obj;
+  GameCanvas gameCanvas;
   Gameover gameover;
   FieldMover mover = new FieldMover(this);
   Timer timer = new Timer();
@@ -67,10 +67,10 @@ public class Buccaneer extends MIDlet implements SoundListener
   static final int SCORE_DIV = 10; // High Score variables.
   byte[] soundData = new byte[1000]; 
   Sound  introsound = loadSound(this, "/intro.ott", soundData);
-  Sound  exesound = loadSound(this, "/explode.ott", soundData); 
+  Sound  explodesound = loadSound(this, "/explode.ott", soundData); 
   Sound  firesound = loadSound(this, "/fire.ott", soundData); 
   Sound  levsound = loadSound(this, "/level.ott", soundData);
-  Sound  overound = loadSound(this, "/over.ott", soundData);
+  Sound  oversound = loadSound(this, "/over.ott", soundData);
   static final String DBNAME = "Buccaneer";
   public boolean highscorecheck = true;
   public boolean highscoretext = false;
@@ -79,7 +79,7 @@ public class Buccaneer extends MIDlet implements SoundListener
 		public Buccaneer()
 		 {
 			  intro=new Intro(this);
-			  obj=new GameCanvas(this);
+			  gameCanvas=new GameCanvas(this);
 			  display = Display.getDisplay(this);
 		 }
 
@@ -164,11 +164,11 @@ public int HighScoreDisplayDB()
  	 }
    }
 /*......................... Loads High Score ..........................................*/
-  public static Sound loadSound(MIDlet explodesound, String filename, byte[] buffer) 
+  public static Sound loadSound(MIDlet midlet, String filename, byte[] buffer) 
    {
     try 
     {
-    DataInputStream dis = new DataInputStream(explodesound.getClass().getResourceAsStream(filename));
+    DataInputStream dis = new DataInputStream(midlet.getClass().getResourceAsStream(filename));
     byte[] data = new byte[dis.read(buffer)];
     System.arraycopy(buffer, 0, data, 0, data.length);
     Sound sound = new Sound(data, Sound.FORMAT_TONE);
@@ -189,10 +189,10 @@ public int HighScoreDisplayDB()
    highscorecheck = true;
    highscoretext = false;
 	 level=1; score = 0;
-	 vars11();
+	 resetVariables();
    }
 // Variable set.
-   public void vars11()
+   public void resetVariables()
 	 { 
 	   selectno=1;  selectx=32; selecty=47;  
          
@@ -219,7 +219,7 @@ public int HighScoreDisplayDB()
 				  level=1;
            score = 0;
 
-				  vars11(); 
+				  resetVariables(); 
 
 		try
 		{  
@@ -251,7 +251,7 @@ public int HighScoreDisplayDB()
 			
                 }
       public void pauseApp() {} 
-		public void destroyApp(boolean erefred) { timer.cancel(); }
+		public void destroyApp(boolean unconditional) { timer.cancel(); }
 		public void soundStateChanged(Sound sound,int event)
  {
  }
@@ -262,7 +262,7 @@ public int HighScoreDisplayDB()
 		  FieldMover(Buccaneer app) {this.app=app;}
 		  public void run()
 		  {
-		   if(app.screen==10) app.obj.scroll(); else app.intro.scroll1();
+		   if(app.screen==10) app.gameCanvas.scroll(); else app.intro.scroll();
 		  }
 		}
 
@@ -435,11 +435,11 @@ public int HighScoreDisplayDB()
 			    app.imgintro = null;
 			    if(app.gameend==1) { app.gameend = 0; }
 		      	    app.game1=0;
-				 app.display.setCurrent(app.obj);
+				 app.display.setCurrent(app.gameCanvas);
 		        }
 		    }
 
-	  public void scroll1()
+	  public void scroll()
 	   {
 	    if(app.up==1 && app.screen==2  && app.selectno>1)
 		   {
@@ -705,14 +705,14 @@ if(app.cfirecnt==11 && app.move==0){
                 				app.ckx[n]=-500; app.cky[n]=-500; app.ck[n]=0; app.blast=1;
                					app.score+=20; app.blastcnt++; app.expX = app.cx1; app.expY = app.cy1;
 						app.cx1=-500; app.cy1=-500;
-						  if(app.sound == 0){ try { app.exesound.play(1); } catch(Exception x) {}} 		
+						  if(app.sound == 0){ try { app.explodesound.play(1); } catch(Exception x) {}} 		
                             }
 						else if(app.ckx[n]>=(app.cx2-9) && app.ckx[n]<=(app.cx2+app.cboat2.getWidth()+9) && app.cky[n]>=(app.cy2-9) && app.cky[n]<=(app.cy2+9) && app.blast==0 && app.move==0 && app.ck[n]!=0 && app.cy2>15)
 						{  
 							app.ckx[n]=-500; app.cky[n]=-500; app.ck[n]=0; app.blast=1;
 							app.score+=20; app.blastcnt++; app.expX = app.cx2; app.expY = app.cy2;
 							app.cx2=-500; app.cy2=-500;
-							if(app.sound == 0){ try { app.exesound.play(1); } catch(Exception x) {}} 	
+							if(app.sound == 0){ try { app.explodesound.play(1); } catch(Exception x) {}} 	
 						 }
 // Collision detection for torpedo 
 						else if(app.ckx[n]>=(app.torpx-10) && app.ckx[n]<=(app.torpx+10) && app.cky[n]>=(app.torpy-10) && app.cky[n]<=(app.torpy+5) && app.blast==0 && app.move==0 && app.ck[n]!=0 ) 
@@ -720,7 +720,7 @@ if(app.cfirecnt==11 && app.move==0){
                 app.ckx[n]=-500; app.cky[n]=-500; app.ck[n]=0; app.blast=1; app.explosion=16;
                 app.expX = app.torpx-20; app.expY = app.torpy-25;
                 app.torpcnt=-10; app.torpx = -500; app.torpy = -500;
-								 if(app.sound == 0){ try { app.exesound.play(1); } catch(Exception x) {}} 	
+								 if(app.sound == 0){ try { app.explodesound.play(1); } catch(Exception x) {}} 	
 								}
 								else {
 // Collision detection for city
@@ -751,14 +751,14 @@ for(int x=0; x<app.spotx.length; x++)// Array length
 						app.ckx1[r]=500; app.cky1[r]=-500; app.ck1[r]=0; app.blast=1;
 						app.score+=20; app.expX = app.cx1; app.expY = app.cy1;
           app.cx1=-500; app.cy1=-500;
-						  if(app.sound == 0){ try { app.exesound.play(1); } catch(Exception x) {}} 		
+						  if(app.sound == 0){ try { app.explodesound.play(1); } catch(Exception x) {}} 		
 					}
 					else if(app.ckx1[r]>=(app.cx2-9) && app.ckx1[r]<=(app.cx2+app.cboat2.getWidth()+9) && app.cky1[r]>=(app.cy2-9) && app.cky1[r]<=(app.cy2+9) && app.blast==0 && app.move==0 && app.ck1[r]!=0 && app.cx2>15) 
 					{  
 						app.ckx1[r]=500; app.cky1[r]=-500; app.ck1[r]=0;app.blast=1;
 						app.score+=20; app.expX = app.cx2; app.expY = app.cy2;
           app.cx2=-500; app.cy2=-500;
-						  if(app.sound == 0){ try { app.exesound.play(1); } catch(Exception x) {}} 		
+						  if(app.sound == 0){ try { app.explodesound.play(1); } catch(Exception x) {}} 		
 					}
 				
                              }
@@ -768,7 +768,7 @@ for(int x=0; x<app.spotx.length; x++)// Array length
 	         g.drawImage(app.exp[app.ex],app.expX,app.expY,20);	
                  app.ex++;
 		  if(app.ex==1){
-			if(app.sound == 0){try { app.exesound.play(1); } catch(Exception x) {}}
+			if(app.sound == 0){try { app.explodesound.play(1); } catch(Exception x) {}}
 	        }	
                 else if(app.ex==4){
 	     if(app.explosion<13){
@@ -892,7 +892,7 @@ else if(app.in==1){
                           {
                     app.checkPause=!app.checkPause; repaint();
                            }
-		       if(KeyCode == 48 && app.in==1 && app.level!=3){ app.level = app.level+1; app.vars11(); }
+		       if(KeyCode == 48 && app.in==1 && app.level!=3){ app.level = app.level+1; app.resetVariables(); }
 	     }
 	    }
 	  public void keyReleased(int KeyCode){
@@ -925,7 +925,7 @@ else if(app.in==1){
 		    app.PlayAgain();
 		   
 			try{ app.gover = Image.createImage("/gameover.gif"); }catch(Exception e) {}
-			if(app.sound == 0){ try{ app.overound.play(1); } catch(Exception x) {}} 
+			if(app.sound == 0){ try{ app.oversound.play(1); } catch(Exception x) {}} 
 			app.sRandom = new Random();  
                   app.dis = app.sRandom.nextInt()%2;
                   if (app.dis < 0)
@@ -969,12 +969,12 @@ else if(app.in==1){
 	      switch(getGameAction(KeyCode))
 	       {
 				     case FIRE: 
-		app.overound.stop();
+		app.oversound.stop();
 		    	app.screen=2; app.game1=0; app.win=0; app.display.setCurrent(app.intro);
 		    	break;
 		     default:
 		      	     if(KeyCode == -6){
-						app.overound.stop();
+						app.oversound.stop();
 		    	app.screen=2; app.game1=0; app.win=0; app.display.setCurrent(app.intro);
 		      }
 			}

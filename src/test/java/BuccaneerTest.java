@@ -53,7 +53,7 @@ public class BuccaneerTest
   void startGame() throws Exception
   {
     select(1);
-    waitFor("play screen", () -> app.display.getCurrent() == app.obj);
+    waitFor("play screen", () -> app.display.getCurrent() == app.gameCanvas);
   }
 
   void play() throws Exception
@@ -67,7 +67,7 @@ public class BuccaneerTest
   {
     app.uboatx = x;
     app.uboaty = y;
-    app.obj.keyPressed(fire);
+    app.gameCanvas.keyPressed(fire);
   }
 
   // Puts a naval ship up-left of the ship placed below it, in the way of the ship's right-hand ball, and fires.
@@ -100,7 +100,7 @@ public class BuccaneerTest
   void nextLevel(int level) throws Exception
   {
     completeLevel();
-    app.obj.keyPressed(48);
+    app.gameCanvas.keyPressed(48);
     assertEquals(level, app.level);
     assertEquals(0, app.in);
     app.uboatx = 124; // out of the line of every town area's cannon and of the suicide boat
@@ -112,11 +112,11 @@ public class BuccaneerTest
   {
     app.uboatx = x;
     app.uboaty = y;
-    int key = app.obj.getKeyCode(action);
-    app.obj.keyPressed(key);
+    int key = app.gameCanvas.getKeyCode(action);
+    app.gameCanvas.keyPressed(key);
     waitFor("ship at " + toX + "," + toY, () -> app.uboatx == toX && app.uboaty == toY);
     Thread.sleep(300);
-    app.obj.keyReleased(key);
+    app.gameCanvas.keyReleased(key);
     assertEquals(toX, app.uboatx);
     assertEquals(toY, app.uboaty);
   }
@@ -218,10 +218,10 @@ public class BuccaneerTest
     MIDletAccess access = MIDletBridge.getMIDletAccess(app);
     access.pauseApp();
     access.startApp();
-    assertSame(app.obj, app.display.getCurrent());
+    assertSame(app.gameCanvas, app.display.getCurrent());
     assertEquals(40, app.score);
     long start = System.currentTimeMillis();
-    app.obj.keyPressed(app.obj.getKeyCode(Canvas.UP));
+    app.gameCanvas.keyPressed(app.gameCanvas.getKeyCode(Canvas.UP));
     waitFor("ship under way", () -> app.uboatx <= 80);
     assertTrue("20 steps of 60 ms", System.currentTimeMillis() - start >= 1000);
     access.destroyApp(true);
@@ -270,7 +270,7 @@ public class BuccaneerTest
     assertEquals(0, app.in); // one ship still to sink
     shootShip();
     waitFor("level complete", () -> app.in == 1);
-    app.obj.keyPressed(48);
+    app.gameCanvas.keyPressed(48);
     assertEquals(2, app.level);
     waitFor("town's cannon fires", () -> app.cbcount == 11);
     assertEquals(0, app.torpcnt);
@@ -318,23 +318,23 @@ public class BuccaneerTest
   @Test public void softKeysPauseAndReturnToTheMenuToContinue() throws Exception
   {
     play();
-    app.obj.keyPressed(app.obj.getKeyCode(Canvas.UP));
+    app.gameCanvas.keyPressed(app.gameCanvas.getKeyCode(Canvas.UP));
     waitFor("ship under way", () -> app.uboatx < 110);
-    app.obj.keyPressed(-7);
+    app.gameCanvas.keyPressed(-7);
     assertTrue(app.checkPause);
     Thread.sleep(100);
     int x = app.uboatx;
-    app.obj.keyPressed(-6); // no way to the menu while paused
+    app.gameCanvas.keyPressed(-6); // no way to the menu while paused
     Thread.sleep(300);
     assertEquals(x, app.uboatx);
-    assertSame(app.obj, app.display.getCurrent());
-    app.obj.keyPressed(-7);
+    assertSame(app.gameCanvas, app.display.getCurrent());
+    app.gameCanvas.keyPressed(-7);
     assertFalse(app.checkPause);
     waitFor("ship under way again", () -> app.uboatx < x);
-    app.obj.keyReleased(app.obj.getKeyCode(Canvas.UP));
+    app.gameCanvas.keyReleased(app.gameCanvas.getKeyCode(Canvas.UP));
 
     app.score = 40;
-    app.obj.keyPressed(-6);
+    app.gameCanvas.keyPressed(-6);
     waitFor("menu", () -> app.display.getCurrent() == app.intro && app.screen == 2);
     assertEquals(1, app.game); // the menu offers "Continue2play"
     int stoppedAt = app.uboatx;
