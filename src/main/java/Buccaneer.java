@@ -93,7 +93,6 @@ public class Buccaneer extends MIDlet implements SoundListener
 /*....................... Saves High Score ...........................................*/
   public void HighScore(int newScore)
    {
-     Object dataArray[] = null;
 		 byte[] data = new byte[2];
 		try
 		   {
@@ -104,24 +103,18 @@ public class Buccaneer extends MIDlet implements SoundListener
 		   }
 		   catch (InvalidRecordIDException e) 
 		   {
-		     data[0] = (byte)0;
-		     data[1] = (byte)0;
+		     data[0] = 0;
+		     data[1] = 0;
 		   }
-		   int score = data[0]*SCORE_DIV + data[1];
-		  
-		   int hrs = newScore / SCORE_DIV;
-		   int min = newScore % SCORE_DIV;
-		   
 		   recordStore.closeRecordStore();
 		   recordStore = null;
 		   
-		   dataArray = null;
 		   RecordStore.deleteRecordStore(DBNAME);
 		   recordStore = RecordStore.openRecordStore(DBNAME, true);
 		   data = new byte[2];
 		    
-		   data[0] = (byte)hrs;
-		   data[1] = (byte)min;
+		   data[0] = (byte)(newScore / SCORE_DIV);
+		   data[1] = (byte)(newScore % SCORE_DIV);
 		   recordStore.addRecord(data, 0, data.length);
 		   recordStore.closeRecordStore();
 		   recordStore = null;
@@ -135,7 +128,6 @@ public class Buccaneer extends MIDlet implements SoundListener
 /*......................... Loads High Score ..........................................*/
 public int HighScoreDisplayDB()
    {
-     Object dataArray[] = null;
  	   byte[] data = new byte[2];
  	   int score = 0;
   
@@ -151,7 +143,7 @@ public int HighScoreDisplayDB()
  		 }
  	   catch(InvalidRecordIDException e)
  	   {
-       data[0] = (byte)0;
+       data[0] = 0;
  		   recordStore.closeRecordStore();
  		   recordStore = null; 
  		 }
