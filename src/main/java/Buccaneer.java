@@ -482,7 +482,7 @@ public int HighScoreDisplayDB()
 		 case DOWN: if(app.down==0) { app.down=1; } break;
 		 case FIRE:if(app.fire==0) { app.fire=1;  } break;
 		 default:
-			if(KeyCode == -6 && app.fire==0){ app.fire=1;  }
+			if(KeyCode == KEY_SOFTKEY1 && app.fire==0){ app.fire=1;  }
 	       }  
 	    }
 	}
@@ -589,7 +589,7 @@ if(app.cfirecnt==11 && app.move==0){
                 if (app.cfirex<0 || app.cfirey>app.h){ app.cfirecnt=0; app.cfirex=0; app.cfirey=0; }
                 }
                 else if(app.cfiredir==2){
-    		dg.drawImage(app.bullet,app.cfirex,app.cfirey,20,180);
+    		dg.drawImage(app.bullet,app.cfirex,app.cfirey,20,DirectGraphics.ROTATE_180);
                 app.cfirex+=2;app.cfirey-=2;			 
                 if (app.cfirex>app.w || app.cfirey<0){ app.cfirecnt=0; app.cfirex=0; app.cfirey=0; } 
             } 
@@ -879,12 +879,12 @@ else if(app.in==1){
 		}
 		     break;
 		     default:
-			if(KeyCode == -6 && app.checkPause==false){  app.screen=2; app.game1=0; app.display.setCurrent(app.intro);} 
-                        if(KeyCode == -7)
+			if(KeyCode == KEY_SOFTKEY1 && app.checkPause==false){  app.screen=2; app.game1=0; app.display.setCurrent(app.intro);} 
+                        if(KeyCode == KEY_SOFTKEY2)
                           {
                     app.checkPause=!app.checkPause; repaint();
                            }
-		       if(KeyCode == 48 && app.in==1 && app.level!=3){ app.level = app.level+1; app.resetVariables(); }
+		       if(KeyCode == KEY_NUM0 && app.in==1 && app.level!=3){ app.level = app.level+1; app.resetVariables(); }
 	     }
 	    }
 	  public void keyReleased(int KeyCode){
@@ -965,7 +965,7 @@ else if(app.in==1){
 		    	app.screen=2; app.game1=0; app.win=0; app.display.setCurrent(app.intro);
 		    	break;
 		     default:
-		      	     if(KeyCode == -6){
+		      	     if(KeyCode == KEY_SOFTKEY1){
 						app.oversound.stop();
 		    	app.screen=2; app.game1=0; app.win=0; app.display.setCurrent(app.intro);
 		      }

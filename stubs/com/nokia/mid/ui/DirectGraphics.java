@@ -5,6 +5,8 @@ import javax.microedition.lcdui.Image;
 
 public interface DirectGraphics
 {
+  int ROTATE_180 = 180;
+
   // Draws img turned counter-clockwise by manipulation degrees (0, 90, 180 or 270).
   void drawImage(Image img, int x, int y, int anchor, int manipulation);
 }
