@@ -31,7 +31,7 @@ public class Buccaneer extends MIDlet implements SoundListener
   Timer timer = new Timer();
   int w, h;
   int fsc,score,dis;
-  int win,uboatx,uboaty,in,move,dir,game1,xlimit,level,k,s,
+  int win,uboatx,uboaty,levelDone,move,dir,paintCount,xlimit,level,k,s,
       firing,explosion,expX,expY,ex,fex,blast,blastcnt,citycnt;
 // Cannon shot,torpedo & suicide boat variables.
  int cfirex, cfirey, cfirecnt, cfiredir,cbx,cby,cbcount,wflag,torpx,torpy,torpcnt;  
@@ -189,7 +189,7 @@ public int HighScoreDisplayDB()
 	   selectno=1;  selectx=32; selecty=47;  
          
 	   uboatx=120;    uboaty=155; 
-	   in=0; move=0; dir= 0; firing=0; k=0; s=0; ex=0;   cbcount=0;
+	   levelDone=0; move=0; dir= 0; firing=0; k=0; s=0; ex=0;   cbcount=0;
 	   torpcnt=0; explosion=0; compcount=0;fex=0;blast=0;blastcnt=0;citycnt=0;cfirecnt=0;cfiredir=0;
 	   cx1=-500; cy1=-500; cx2=-500; cy2=-500; torpx=-500; torpy=-500;
      for(int k=0;k<12;k++){
@@ -426,7 +426,7 @@ public int HighScoreDisplayDB()
 		       {
 			    app.imgintro = null;
 			    if(app.gameend==1) { app.gameend = 0; }
-		      	    app.game1=0;
+		      	    app.paintCount=0;
 				 app.display.setCurrent(app.gameCanvas);
 		        }
 		    }
@@ -501,7 +501,7 @@ public int HighScoreDisplayDB()
            {
                     app.game = 1;
                     DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-                  if(app.in==0) {
+                  if(app.levelDone==0) {
                 
 				g.drawImage(app.gamebg,(app.w/2),0,17);
      			
@@ -645,7 +645,7 @@ if(app.cfirecnt==11 && app.move==0){
 		   else if(app.fex==4 && app.move==0) { 
                    app.compcount =40; 
                    app.fex=0; app.blast=0; app.cx2=-500; app.cy2=-500;
-                   if(app.blastcnt>=5 && app.citycnt==12) {app.in=1;
+                   if(app.blastcnt>=5 && app.citycnt==12) {app.levelDone=1;
                        if(app.sound == 0) {try { app.levsound.play(1); } catch(Exception x) {} } 
 	            }
 		 }   if(app.move==1){ app.explosion=15;app.expX = app.uboatx-14;app.expY = app.uboaty-10; }
@@ -673,7 +673,7 @@ if(app.cfirecnt==11 && app.move==0){
 		else if(app.fex==4 && app.move==0) { 
 					app.compcount=40; 
 					app.fex=0; app.blast=0; app.cx2=-500; app.cy2=-500;
-					if(app.blastcnt>=5 && app.citycnt==12) {app.in=1;
+					if(app.blastcnt>=5 && app.citycnt==12) {app.levelDone=1;
 					 if(app.sound == 0) {try { app.levsound.play(1); } catch(Exception x) {} } 
 		}
 	}
@@ -766,7 +766,7 @@ for(int x=0; x<app.spotx.length; x++)// Array length
 	     if(app.explosion<13){
                  app.score+=10; 	
                   
-                   if(app.blastcnt>=5 && app.citycnt==12) {app.in=1;
+                   if(app.blastcnt>=5 && app.citycnt==12) {app.levelDone=1;
                    if(app.sound == 0){ try { app.levsound.play(1); } catch(Exception x) {}} }  
 		  }
 		else if(app.explosion==15){ 
@@ -790,7 +790,7 @@ for(int x=0; x<app.spotx.length; x++)// Array length
 		       g.drawImage(app.ship,55,(app.h-14),20);
 		        }
 /* Game Win Screen */
-else if(app.in==1){ 
+else if(app.levelDone==1){ 
 		g.setColor(0x000000);
         g.fillRect(0, 0,app.w, app.h);
     		g.setColor(0xffffff);
@@ -817,15 +817,15 @@ else if(app.in==1){
  g.drawString("Game Paused", (app.w/2), ((app.h/2)+15), Graphics.TOP| Graphics.HCENTER);
 }
 
- app.game1++;
- if(app.game1>=2) app.game1=2; 
+ app.paintCount++;
+ if(app.paintCount>=2) app.paintCount=2; 
  }
 
 	  public void scroll()
 	   {
-	     if (isShown()==false && app.game1==2){ app.checkPause = true; }
+	     if (isShown()==false && app.paintCount==2){ app.checkPause = true; }
 	     else if (app.checkPause==false){
-	       if(app.in==0 && app.move==0){ 
+	       if(app.levelDone==0 && app.move==0){ 
 				 app.xlimit = app.uboaty-35;
 	       if(app.dir==1 && app.uboatx>15)   {    app.uboatx-=2;	 app.uboaty-=2;  }
 	       else if(app.dir==3 && (app.uboaty+app.uboat.getHeight())<(app.h-15)){ app.uboatx+=2; app.uboaty+=2; }
@@ -839,11 +839,11 @@ else if(app.in==1){
 	    {
 	     switch(getGameAction(KeyCode))
 	      {
-				case UP: if(app.in==0 && app.checkPause==false && app.move==0){ app.dir=1;  } break;
-		case RIGHT: if(app.in==0 && app.checkPause==false && app.move==0){ app.dir=2;  } break;
-		case DOWN: if(app.in==0 && app.checkPause==false && app.move==0){ app.dir=3; } break;
-		case LEFT: if(app.in==0 && app.checkPause==false && app.move==0){ app.dir=4; } break;
-		case FIRE: if(app.in==0 && app.checkPause==false && app.move==0){ 
+				case UP: if(app.levelDone==0 && app.checkPause==false && app.move==0){ app.dir=1;  } break;
+		case RIGHT: if(app.levelDone==0 && app.checkPause==false && app.move==0){ app.dir=2;  } break;
+		case DOWN: if(app.levelDone==0 && app.checkPause==false && app.move==0){ app.dir=3; } break;
+		case LEFT: if(app.levelDone==0 && app.checkPause==false && app.move==0){ app.dir=4; } break;
+		case FIRE: if(app.levelDone==0 && app.checkPause==false && app.move==0){ 
                     if(app.sound == 0){ try{ app.firesound.play(1); } catch(Exception x) {}} 
                     app.firing=1;
                     app.k++;
@@ -879,12 +879,12 @@ else if(app.in==1){
 		}
 		     break;
 		     default:
-			if(KeyCode == KEY_SOFTKEY1 && app.checkPause==false){  app.screen=2; app.game1=0; app.display.setCurrent(app.intro);} 
+			if(KeyCode == KEY_SOFTKEY1 && app.checkPause==false){  app.screen=2; app.paintCount=0; app.display.setCurrent(app.intro);} 
                         if(KeyCode == KEY_SOFTKEY2)
                           {
                     app.checkPause=!app.checkPause; repaint();
                            }
-		       if(KeyCode == KEY_NUM0 && app.in==1 && app.level!=3){ app.level = app.level+1; app.resetVariables(); }
+		       if(KeyCode == KEY_NUM0 && app.levelDone==1 && app.level!=3){ app.level = app.level+1; app.resetVariables(); }
 	     }
 	    }
 	  public void keyReleased(int KeyCode){
@@ -905,7 +905,7 @@ else if(app.in==1){
 		  { 
 		    this.app=app;
 		    app.game=0;
-		    app.game1=0;
+		    app.paintCount=0;
 		    if(app.win == 1){ 
 		    app.fsc = app.HighScoreDisplayDB();
 		    if(app.fsc<app.score && app.highscorecheck)
@@ -962,12 +962,12 @@ else if(app.in==1){
 	       {
 				     case FIRE: 
 		app.oversound.stop();
-		    	app.screen=2; app.game1=0; app.win=0; app.display.setCurrent(app.intro);
+		    	app.screen=2; app.paintCount=0; app.win=0; app.display.setCurrent(app.intro);
 		    	break;
 		     default:
 		      	     if(KeyCode == KEY_SOFTKEY1){
 						app.oversound.stop();
-		    	app.screen=2; app.game1=0; app.win=0; app.display.setCurrent(app.intro);
+		    	app.screen=2; app.paintCount=0; app.win=0; app.display.setCurrent(app.intro);
 		      }
 			}
 		    }  

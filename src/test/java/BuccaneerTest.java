@@ -94,7 +94,7 @@ public class BuccaneerTest
   void completeLevel() throws Exception
   {
     shootLastArea(5);
-    waitFor("level complete", () -> app.in == 1);
+    waitFor("level complete", () -> app.levelDone == 1);
   }
 
   void nextLevel(int level) throws Exception
@@ -102,7 +102,7 @@ public class BuccaneerTest
     completeLevel();
     app.gameCanvas.keyPressed(48);
     assertEquals(level, app.level);
-    assertEquals(0, app.in);
+    assertEquals(0, app.levelDone);
     app.uboatx = 124; // out of the line of every town area's cannon and of the suicide boat
     app.uboaty = 160;
   }
@@ -267,9 +267,9 @@ public class BuccaneerTest
     play();
     shootLastArea(4);
     waitFor("last area destroyed", () -> app.score == 10);
-    assertEquals(0, app.in); // one ship still to sink
+    assertEquals(0, app.levelDone); // one ship still to sink
     shootShip();
-    waitFor("level complete", () -> app.in == 1);
+    waitFor("level complete", () -> app.levelDone == 1);
     app.gameCanvas.keyPressed(48);
     assertEquals(2, app.level);
     waitFor("town's cannon fires", () -> app.cbcount == 11);
@@ -277,7 +277,7 @@ public class BuccaneerTest
     nextLevel(3);
     waitFor("suicide boat sets off", () -> app.torpcnt == 31);
     shootLastArea(6); // more ships than needed sunk before the last area
-    waitFor("level complete", () -> app.in == 1);
+    waitFor("level complete", () -> app.levelDone == 1);
   }
 
   @Test public void aHitEndsTheGameAndPlayAgainStartsAfresh() throws Exception
